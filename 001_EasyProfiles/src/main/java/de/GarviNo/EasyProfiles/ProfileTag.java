@@ -1,0 +1,6 @@
+package de.GarviNo.EasyProfiles;
+
+/**
+ * Marker interface.
+ */
+public interface ProfileTag { }
