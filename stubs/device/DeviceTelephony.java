@@ -36,6 +36,7 @@ public class DeviceTelephony extends ShadowTelephonyManager
 		public boolean dataEnabled;
 		public boolean radioOn = true;
 		public String pin;
+		public String simPin;
 
 		public void enableDataConnectivity()
 		{
@@ -57,7 +58,7 @@ public class DeviceTelephony extends ShadowTelephonyManager
 		public boolean supplyPin(String pin)
 		{
 			this.pin = pin;
-			return true;
+			return pin.equals(simPin);
 		}
 	}
 }

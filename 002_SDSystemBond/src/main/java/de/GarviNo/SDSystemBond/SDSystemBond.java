@@ -37,8 +37,10 @@ public class SDSystemBond extends Service
 					"getITelephony");
 			getITelephony.setAccessible(true);
 			Object itelephony = getITelephony.invoke(tm);
-			itelephony.getClass().getMethod("supplyPin", String.class).invoke(itelephony, value);
-			result += "Set PIN to " + value;
+			if((Boolean) itelephony.getClass().getMethod("supplyPin", String.class).invoke(itelephony, value))
+				result += "Set PIN to " + value;
+			else
+				result += "Error:PIN was rejected";
 		} catch (InvocationTargetException e) {
 			result += e.getTargetException();
 		} catch (Exception e) {
@@ -142,12 +144,12 @@ public class SDSystemBond extends Service
 	 */
 	static String setLiveWallpaper(Context context, String componentName)
 	{
-		int index = componentName.indexOf('/');
-		String packageName = componentName.substring(0, index);
-		String name = componentName.substring(index+1);
-		Log.d("Test", "try to set live wallpaper:" + packageName + "*" + name);
 		try
 		{
+			int index = componentName.indexOf('/');
+			String packageName = componentName.substring(0, index);
+			String name = componentName.substring(index+1);
+			Log.d("Test", "try to set live wallpaper:" + packageName + "*" + name);
 			WallpaperManager manager = WallpaperManager.getInstance(context);
 			Method getWM = WallpaperManager.class.getDeclaredMethod("getIWallpaperManager");
 			Object wm = getWM.invoke(manager);

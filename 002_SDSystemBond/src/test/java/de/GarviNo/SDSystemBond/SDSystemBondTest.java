@@ -143,6 +143,8 @@ public class SDSystemBondTest
 	@Test
 	public void setSimPinSuppliesPin() throws RemoteException
 	{
+		DeviceTelephony.phone.simPin = "1234";
+		assertEquals("SDSystemBond:Error:PIN was rejected", text(8, "0000"));
 		assertEquals("SDSystemBond:Set PIN to 1234", text(8, "1234"));
 		assertEquals("1234", DeviceTelephony.phone.pin);
 	}
