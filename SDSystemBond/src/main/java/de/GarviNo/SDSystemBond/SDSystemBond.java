@@ -29,9 +29,8 @@ public class SDSystemBond extends Service
 	static protected String setSimPin(Context context, String value)
 	{
 		String result = "SDSystemBond:";
-		TelephonyManager tm;
 		try {
-			tm = (TelephonyManager) context
+			TelephonyManager tm = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			Method getITelephony = tm.getClass().getDeclaredMethod(
 					"getITelephony");
@@ -44,7 +43,7 @@ public class SDSystemBond extends Service
 		} catch (InvocationTargetException e) {
 			result += e.getTargetException();
 		} catch (Exception e) {
-			result += "" + e;
+			result += e;
 		}
 		return result;
 	}
@@ -127,7 +126,7 @@ public class SDSystemBond extends Service
 		}
 		catch(InvocationTargetException ex)
 		{
-			return "SDSystemBond:Error:" + ((InvocationTargetException) ex).getTargetException() + "\n" + Log.getStackTraceString(ex);
+			return "SDSystemBond:Error:" + ex.getTargetException() + "\n" + Log.getStackTraceString(ex);
 		}
 		catch(Exception e)
 		{
@@ -153,12 +152,12 @@ public class SDSystemBond extends Service
 			WallpaperManager manager = WallpaperManager.getInstance(context);
 			Method getWM = WallpaperManager.class.getDeclaredMethod("getIWallpaperManager");
 			Object wm = getWM.invoke(manager);
-			Method setWallpaperComponent = wm.getClass().getMethod("setWallpaperComponent", new Class[]{ComponentName.class});
+			Method setWallpaperComponent = wm.getClass().getMethod("setWallpaperComponent", ComponentName.class);
 			setWallpaperComponent.invoke(wm, new ComponentName(packageName, name));
 		}
 		catch(InvocationTargetException ex)
 		{
-			return "SDSystemBond:Error:" + ((InvocationTargetException) ex).getTargetException();
+			return "SDSystemBond:Error:" + ex.getTargetException();
 		}
 		catch(Exception e)
 		{

@@ -1,7 +1,7 @@
 package de.GarviNo.SDSystemBond;
 
 import android.app.ActivityManager;
-import android.content.pm.PackageInfo;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.Settings;
@@ -14,18 +14,15 @@ final class SystemBondImpl extends SystemBondStub {
 	
 	SystemBondImpl(SDSystemBond sdSystemBond)
 	{
-		super();
 		this.service = sdSystemBond;
 	}
 
 	@Override
 	public final int getVersion()
 	{
-		PackageInfo info = null;
 		try
 		{
-			info = this.service.getPackageManager().getPackageInfo(this.service.getPackageName(), PackageManager.GET_META_DATA);
-			return info.versionCode;
+			return this.service.getPackageManager().getPackageInfo(this.service.getPackageName(), PackageManager.GET_META_DATA).versionCode;
 		}
 		catch(Exception e)
 		{
@@ -61,11 +58,11 @@ final class SystemBondImpl extends SystemBondStub {
 	@Override
 	public final String killProcess(String packageName)
 	{
-		ActivityManager m = (ActivityManager)service.getSystemService( service.getApplicationContext().ACTIVITY_SERVICE );
-		List procs = m.getRunningAppProcesses();
+		ActivityManager m = (ActivityManager)service.getSystemService( Context.ACTIVITY_SERVICE );
+		List<ActivityManager.RunningAppProcessInfo> procs = m.getRunningAppProcesses();
 		for(int i = 0; i < procs.size(); i++)
 		{
-			ActivityManager.RunningAppProcessInfo appProcessInfo = (ActivityManager.RunningAppProcessInfo) procs.get( i );
+			ActivityManager.RunningAppProcessInfo appProcessInfo = procs.get( i );
 			if(appProcessInfo.processName.equals(packageName))
 			{
 				Process.killProcess(appProcessInfo.pid);

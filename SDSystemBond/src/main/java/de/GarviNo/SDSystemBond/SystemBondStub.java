@@ -32,8 +32,7 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		case 1:
 		{
 			data.enforceInterface(DESCRIPTOR);
-			int result;
-			result = this.getVersion();
+			int result = this.getVersion();
 			reply.writeNoException();
 			reply.writeInt(result);
 			return true;
@@ -41,9 +40,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// set secure setting
 		case 2:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.setSecureSetting(data.readString(), data.readString());
+			String res = this.setSecureSetting(data.readString(), data.readString());
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
@@ -51,9 +49,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// set data connectivity
 		case 3:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.setDataConnectivity(data.readInt() != 0);
+			String res = this.setDataConnectivity(data.readInt() != 0);
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
@@ -61,9 +58,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// set gps state
 		case 4:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.setGpsState(data.readInt() != 0);
+			String res = this.setGpsState(data.readInt() != 0);
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
@@ -71,9 +67,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// set radio state
 		case 5:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.setRadioState(data.readInt() != 0);
+			String res = this.setRadioState(data.readInt() != 0);
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
@@ -81,9 +76,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// kill process
 		case 6:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.killProcess(data.readString());
+			String res = this.killProcess(data.readString());
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
@@ -91,9 +85,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// set live wallpaper
 		case 7:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.setLiveWallpaper(data.readString());
+			String res = this.setLiveWallpaper(data.readString());
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
@@ -101,9 +94,8 @@ public abstract class SystemBondStub extends Binder implements ISystemBond
 		// set sim pin
 		case 8:
 		{
-			String res = "";
 			data.enforceInterface(DESCRIPTOR);
-			res = this.setSimPin(data.readString());
+			String res = this.setSimPin(data.readString());
 			reply.writeNoException();
 			reply.writeString(res);
 			return true;
