@@ -94,10 +94,10 @@ public class SDSystemBond extends Service
 	{
 		try
 		{
-			ContentResolver sResolver = context.getContentResolver();
-			Method securesetLocationProviderEnabled = Settings.Secure.class.getDeclaredMethod("setLocationProviderEnabled", ContentResolver.class, String.class, boolean.class);
-			securesetLocationProviderEnabled.setAccessible(true);
-			securesetLocationProviderEnabled.invoke(null, sResolver, "gps", state);
+			ContentResolver resolver = context.getContentResolver();
+			Method setLocationProviderEnabled = Settings.Secure.class.getDeclaredMethod("setLocationProviderEnabled", ContentResolver.class, String.class, boolean.class);
+			setLocationProviderEnabled.setAccessible(true);
+			setLocationProviderEnabled.invoke(null, resolver, "gps", state);
 		}
 		catch(Exception e)
 		{

@@ -58,8 +58,8 @@ final class SystemBondImpl extends SystemBondStub {
 	@Override
 	public final String killProcess(String packageName)
 	{
-		ActivityManager m = (ActivityManager)service.getSystemService( Context.ACTIVITY_SERVICE );
-		List<ActivityManager.RunningAppProcessInfo> procs = m.getRunningAppProcesses();
+		ActivityManager activityManager = (ActivityManager)service.getSystemService( Context.ACTIVITY_SERVICE );
+		List<ActivityManager.RunningAppProcessInfo> procs = activityManager.getRunningAppProcesses();
 		for(int i = 0; i < procs.size(); i++)
 		{
 			ActivityManager.RunningAppProcessInfo appProcessInfo = procs.get( i );
